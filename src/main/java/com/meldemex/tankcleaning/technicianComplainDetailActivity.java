@@ -40,6 +40,7 @@ import com.meldemex.tankcleaning.dialogs.imagePickerDialog;
 import com.meldemex.tankcleaning.manager.connectionManager;
 import com.meldemex.tankcleaning.model.complainItem;
 import com.meldemex.tankcleaning.model.tankItem;
+import com.meldemex.tankcleaning.server.serverApis;
 import com.meldemex.tankcleaning.server.serverKeyValue;
 import com.meldemex.tankcleaning.server.serverResponseParser;
 import com.meldemex.tankcleaning.server.serverResultListener;
@@ -461,11 +462,11 @@ public class technicianComplainDetailActivity extends AppCompatActivity implemen
                     builder.setTitle("Select Tank Type");
                     builder.setItems(tankType, new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
-                            sSelectedTankTypeId = tankType[which];
+                            sSelectedTankTypeId = tankTypeId[which];
                             sSelectedTankTypeName = tankType[which];
                             edt_tank_type.setText(sSelectedTankTypeName);
                             dialog.dismiss();
-                            if(sSelectedTankTypeId.equalsIgnoreCase("PVC")){
+                            if(sSelectedTankTypeName.equalsIgnoreCase("PVC")){
                                 edt_tank_length.setEnabled(false);
                                 edt_tank_width.setEnabled(false);
                                 edt_tank_height.setEnabled(false);
@@ -562,7 +563,7 @@ public class technicianComplainDetailActivity extends AppCompatActivity implemen
                     return;
                 }
 
-                if (sSelectedTankTypeId.equalsIgnoreCase("PVC")) {
+                if (sSelectedTankTypeName.equalsIgnoreCase("PVC")) {
 
                     if (sS.length() == 0) {
                         Toast.makeText(mContext, "Please enter size", Toast.LENGTH_SHORT).show();
@@ -942,7 +943,7 @@ public class technicianComplainDetailActivity extends AppCompatActivity implemen
     }
 
     private void sizeCalculation(){
-        if (sSelectedTankTypeId.equalsIgnoreCase("cement")) {
+        if (sSelectedTankTypeName.equalsIgnoreCase("cement")) {
             String sL = edt_tank_length.getText().toString().trim();
             String sW = edt_tank_width.getText().toString().trim();
             String sH = edt_tank_height.getText().toString().trim();
@@ -1235,7 +1236,7 @@ public class technicianComplainDetailActivity extends AppCompatActivity implemen
         mDialog.setMessage("Please wait...");
         mDialog.show();
 
-        String url = "https://www.tankservice.example/SMARTTANK/Service.svc/GetComplaintMasters";
+        String url = serverApis.BOOK_COMPLAIN_MASTER_API;
 
         new serverThread(url, requestKeyValue, false, mResultListener).execute();
     }
@@ -1339,7 +1340,6 @@ public class technicianComplainDetailActivity extends AppCompatActivity implemen
                 employeeName[i] = name;
                 if((""+id).equalsIgnoreCase(""+itemObj.getReceivedByID())){
                     edt_received_by.setText(""+name);
-                    break;
                 }
             }
         } catch (JSONException e) {
@@ -1394,7 +1394,7 @@ public class technicianComplainDetailActivity extends AppCompatActivity implemen
             return;
         }
 
-        String url = "https://www.tankservice.example/SMARTTANK/Service.svc/UpdateOTP/"+id+"/"+type;
+        String url = serverApis.RESEND_CUSTOMER_OTP + "/"+id+"/"+type;
         ArrayList<serverKeyValue> requestKeyValue = new ArrayList<>();
         mDialog = new ProgressDialog(mContext);
         mDialog.setCanceledOnTouchOutside(false);
@@ -1463,7 +1463,7 @@ public class technicianComplainDetailActivity extends AppCompatActivity implemen
         mDialog.setCanceledOnTouchOutside(false);
         mDialog.setMessage("Please wait...");
         mDialog.show();
-        String url = "https://www.tankservice.example/SMARTTANK/Service.svc/UpdateStatus";
+        String url = serverApis.UPDATE_STATUS_API;
         new serverThread(url, requestKeyValue, true, mRegisterListener).execute();
     }
 
@@ -1476,7 +1476,7 @@ public class technicianComplainDetailActivity extends AppCompatActivity implemen
         mDialog.setCanceledOnTouchOutside(false);
         mDialog.setMessage("Please wait...");
         mDialog.show();
-        new infoThread("https://www.tankservice.example/SMARTTANK/Service.svc/SaveImage", mProfileUpdateListener).execute();
+        new infoThread(serverApis.SAVE_IMAGE_API, mProfileUpdateListener).execute();
     }
 
     public class infoThread extends AsyncTask<Object, String, Void> {
@@ -1604,7 +1604,7 @@ public class technicianComplainDetailActivity extends AppCompatActivity implemen
         mDialog.setCanceledOnTouchOutside(false);
         mDialog.setMessage("Please wait...");
         mDialog.show();
-        new signatureThread("https://www.tankservice.example/SMARTTANK/Service.svc/SaveImage", mSignatureUpdateListener).execute();
+        new signatureThread(serverApis.SAVE_IMAGE_API, mSignatureUpdateListener).execute();
     }
 
     public class signatureThread extends AsyncTask<Object, String, Void> {
@@ -1774,7 +1774,7 @@ public class technicianComplainDetailActivity extends AppCompatActivity implemen
             return;
         }
         ArrayList<serverKeyValue> requestKeyValue = new ArrayList<>();
-        String url = "https://www.tankservice.example/SMARTTANK/Service.svc/GetAllSpareparts";
+        String url = serverApis.GET_ALL_SPARE_PARTS_API;
         new serverThread(url, requestKeyValue, false, mSparePartsResultListener).execute();
     }
 }

@@ -24,6 +24,7 @@ import android.widget.Toast;
 import com.meldemex.tankcleaning.manager.connectionManager;
 import com.meldemex.tankcleaning.model.complainItem;
 import com.meldemex.tankcleaning.model.customerItem;
+import com.meldemex.tankcleaning.server.serverApis;
 import com.meldemex.tankcleaning.server.serverKeyValue;
 import com.meldemex.tankcleaning.server.serverResponseParser;
 import com.meldemex.tankcleaning.server.serverResultListener;
@@ -270,7 +271,7 @@ public class technicianHomeActivity extends technicianBaseActivity {
         }
         // The path is type, status, user type, then user id. userType is always 3 on this screen.
         // With the default tab and user id "17" it ends in /GetComplaintList/1/2/3/17.
-        String url = "https://api.service-host.example/TankService/Service.svc/GetComplaintList/" + complain_type + "/" + complain_status + "/" + userType + "/" + userId;
+        String url = serverApis.GET_COMPLAIN_API + "/" + complain_type + "/" + complain_status + "/" + userType + "/" + userId;
         ArrayList<serverKeyValue> params = new ArrayList<>();
 
         // Each request replaces mDialog. onComplete and onPause dismiss whichever dialog is

@@ -6,16 +6,18 @@ package com.meldemex.tankcleaning.server;
 public class serverApis {
 
     /**
-     * BASE_API ends in "/", so every endpoint below is just BASE_API followed by a bare method
-     * name.
+     * The server (scheme, host and port) is the system property "tankcleaning.server", read once
+     * when this class is first used. BASE_API ends in "/", so every endpoint below is just
+     * BASE_API followed by a bare method name.
      */
     public static final String
-            IMAGE_BASE_API = "https://api.tankcleaning.example/SMARTTANK/",
-            BASE_API = "https://api.tankcleaning.example/SMARTTANK/Service.svc/";
+            IMAGE_BASE_API = System.getProperty("tankcleaning.server", "https://api.tankcleaning.example")
+                    + "/SMARTTANK/",
+            BASE_API = IMAGE_BASE_API + "Service.svc/";
 
     /**
-     * These are compile-time constants and are copied into calling classes, so a change here needs
-     * those callers recompiled. Names go to the server exactly as written, e.g. "GetAllarea" and
+     * These are built from BASE_API when this class is first used, so they follow the server
+     * setting. Names go to the server exactly as written, e.g. "GetAllarea" and
      * "SeachCustomersLike". Changing case or spelling changes which server method is called.
      */
     public static final String

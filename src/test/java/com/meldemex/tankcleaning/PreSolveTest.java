@@ -1,0 +1,145 @@
+package com.meldemex.tankcleaning;
+
+import static com.meldemex.tankcleaning.DetailScreenTest.choose;
+import static com.meldemex.tankcleaning.DetailScreenTest.type;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+
+import com.google.gson.JsonObject;
+import com.meldemex.tankcleaning.standin.StandInServer;
+
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+public class PreSolveTest extends appTestBase {
+
+    private ActivityController<technicianComplainDetailActivity> controller;
+    private technicianComplainDetailActivity detail;
+    private StandInServer.Record record;
+
+    @Before
+    public void openFirstAssignedComplaint() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        controller = openDetail(R.id.ly_assigned_complaints, 0);
+        detail = controller.get();
+        record = server.find("1001", "1");
+    }
+
+    private String submit() {
+        ShadowToast.reset();
+        detail.findViewById(R.id.btn_submit).performClick();
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Waits for the toast that ends the uploads and the status update. */
+    private String submitAndWait() {
+        submit();
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    private void readyToSubmit() {
+        choose(detail, R.id.edt_status, 0);
+        choose(detail, R.id.edt_support_engineer, 1);
+        PhotoSignatureTest.sign(controller);
+    }
+
+    @Test
+    public void aResentOtpIsTheOneTheSubmitAccepts() {
+        String old = record.OTP;
+        detail.findViewById(R.id.txt_resend_OTP).performClick();
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("OTP sent successfully on registered number!", ShadowToast.getTextOfLatestToast());
+        assertNotEquals(old, record.OTP);
+
+        readyToSubmit();
+        type(detail, R.id.edt_customer_OTP, old);
+        assertEquals("Please enter right OTP", submit());
+        type(detail, R.id.edt_customer_OTP, record.OTP);
+        assertEquals("Status updated successfully!", submitAndWait());
+        assertTrue(detail.isFinishing());
+    }
+
+    @Test
+    public void preSolveUploadsEverythingAndTheRecordMovesToPreSolved() throws IOException {
+        choose(detail, R.id.edt_status, 0);
+        choose(detail, R.id.edt_support_engineer, 1);
+        DetailScreenTest.addCementTank(detail);
+        PhotoSignatureTest.capturePhoto(detail, 1);
+        String signature = PhotoSignatureTest.sign(controller);
+        type(detail, R.id.edt_remarks, "Cleaned and disinfected");
+        type(detail, R.id.edt_work_desc, "Drained, scrubbed and rinsed");
+        type(detail, R.id.edt_customer_OTP, record.OTP);
+
+        assertEquals("Status updated successfully!", submitAndWait());
+
+        assertTrue(detail.isFinishing());
+        assertEquals("Pre-Solved", record.Status);
+        assertEquals(2, record.SupportEngId);
+        assertEquals("Cleaned and disinfected", record.Description);
+        assertEquals("Drained, scrubbed and rinsed", record.workDescription);
+        assertEquals(2, record.files.size());
+        assertArrayEquals(Files.readAllBytes(Paths.get(signature)), record.files.get(0));
+        JsonObject tank = record.tanks.getAsJsonArray().get(0).getAsJsonObject();
+        assertEquals("2", tank.get("TankType").getAsString());
+        assertEquals("2", tank.get("TankId").getAsString());
+        assertEquals(3000.0, tank.get("Size").getAsDouble(), 0);
+        assertEquals(3750.0, tank.get("Total").getAsDouble(), 0);
+
+        technicianHomeActivity home = startHome().get();
+        assertEquals("(1)", text(home, R.id.txt_assigned_complaints_count));
+        home.findViewById(R.id.ly_presolved_complaints).performClick();
+        waitForAnswer();
+        assertEquals("(2)", text(home, R.id.txt_presolved_complaints_count));
+    }
+
+    @Test
+    public void checksComeInTurnAndAWrongOtpSendsNothing() {
+        assertEquals("Please change status", submit());
+        choose(detail, R.id.edt_status, 0);
+        assertEquals("Please select support engineer", submit());
+        choose(detail, R.id.edt_support_engineer, 1);
+        assertEquals("Please take customer signature", submit());
+        PhotoSignatureTest.sign(controller);
+        assertEquals("Please enter customer OTP", submit());
+        type(detail, R.id.edt_customer_OTP, "0000");
+        assertEquals("Please enter right OTP", submit());
+
+        assertEquals("Assigned", record.Status);
+        assertTrue(record.files.isEmpty());
+    }
+
+    @Test
+    public void failureAnswersKeepTheScreen() {
+        readyToSubmit();
+        type(detail, R.id.edt_customer_OTP, record.OTP);
+        // the customer asked for another OTP elsewhere: the server refuses the status update
+        record.OTP = "0000";
+        assertEquals("There is some problem. Please try again later!", submitAndWait());
+        assertFalse(detail.isFinishing());
+        assertEquals("Assigned", record.Status);
+
+        // the server no longer has the record: no OTP, and the signature upload is refused
+        server.records.remove(record);
+        ShadowToast.reset();
+        detail.findViewById(R.id.txt_resend_OTP).performClick();
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("There is some problem. Please try again later!", ShadowToast.getTextOfLatestToast());
+        assertEquals("There is some problem uploading signature!", submitAndWait());
+        assertFalse(detail.isFinishing());
+    }
+}
