@@ -43,12 +43,6 @@ public class DetailScreenTest extends appTestBase {
         ((EditText) detail.findViewById(field)).setText(value);
     }
 
-    private static String add(technicianComplainDetailActivity detail) {
-        ShadowToast.reset();
-        detail.findViewById(R.id.btn_add_tank_detail).performClick();
-        return ShadowToast.getTextOfLatestToast();
-    }
-
     private static String tankRow(technicianComplainDetailActivity detail, int row, int id) {
         View v = ((LinearLayout) detail.findViewById(R.id.tank_views)).getChildAt(row);
         return ((TextView) v.findViewById(id)).getText().toString();
@@ -143,26 +137,26 @@ public class DetailScreenTest extends appTestBase {
     public void tankEntryChecksEachFieldAndTotalsFollowADelete() {
         technicianComplainDetailActivity detail = openDetail(R.id.ly_assigned_complaints, 0).get();
 
-        assertEquals("Please select Tank Type", add(detail));
+        assertEquals("Please select Tank Type", tapForToast(detail, R.id.btn_add_tank_detail));
         choose(detail, R.id.edt_tank_type, 0);
-        assertEquals("Please select Tank Name", add(detail));
+        assertEquals("Please select Tank Name", tapForToast(detail, R.id.btn_add_tank_detail));
         choose(detail, R.id.edt_tank_name, 0);
-        assertEquals("Please enter size", add(detail));
+        assertEquals("Please enter size", tapForToast(detail, R.id.btn_add_tank_detail));
         type(detail, R.id.edt_tank_size_ltr, "100");
         type(detail, R.id.edt_tank_qty, "");
-        assertEquals("Please enter quantity", add(detail));
+        assertEquals("Please enter quantity", tapForToast(detail, R.id.btn_add_tank_detail));
         type(detail, R.id.edt_tank_qty, "1");
-        assertEquals(null, add(detail));
+        assertEquals(null, tapForToast(detail, R.id.btn_add_tank_detail));
 
         choose(detail, R.id.edt_tank_type, 1);
         choose(detail, R.id.edt_tank_name, 1);
-        assertEquals("Please enter length", add(detail));
+        assertEquals("Please enter length", tapForToast(detail, R.id.btn_add_tank_detail));
         type(detail, R.id.edt_tank_length, "2");
-        assertEquals("Please enter width", add(detail));
+        assertEquals("Please enter width", tapForToast(detail, R.id.btn_add_tank_detail));
         type(detail, R.id.edt_tank_width, "1.5");
-        assertEquals("Please enter height", add(detail));
+        assertEquals("Please enter height", tapForToast(detail, R.id.btn_add_tank_detail));
         type(detail, R.id.edt_tank_height, "1");
-        assertEquals(null, add(detail));
+        assertEquals(null, tapForToast(detail, R.id.btn_add_tank_detail));
         assertEquals("Total LTR: 3100.0", text(detail, R.id.txt_total_ltr));
 
         ((LinearLayout) detail.findViewById(R.id.tank_views)).getChildAt(0).findViewById(R.id.img_delete).performClick();

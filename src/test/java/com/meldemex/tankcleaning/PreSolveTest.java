@@ -40,14 +40,12 @@ public class PreSolveTest extends appTestBase {
     }
 
     private String submit() {
-        ShadowToast.reset();
-        detail.findViewById(R.id.btn_submit).performClick();
-        return ShadowToast.getTextOfLatestToast();
+        return tapForToast(detail, R.id.btn_submit);
     }
 
-    /** Waits for the toast that ends the uploads and the status update. */
-    private String submitAndWait() {
-        submit();
+    /** Taps and waits for the toast that ends the requests the tap sent. */
+    private String tapAndWait(int id) {
+        tapForToast(detail, id);
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         return ShadowToast.getTextOfLatestToast();
     }
@@ -61,16 +59,14 @@ public class PreSolveTest extends appTestBase {
     @Test
     public void aResentOtpIsTheOneTheSubmitAccepts() {
         String old = record.OTP;
-        detail.findViewById(R.id.txt_resend_OTP).performClick();
-        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
-        assertEquals("OTP sent successfully on registered number!", ShadowToast.getTextOfLatestToast());
+        assertEquals("OTP sent successfully on registered number!", tapAndWait(R.id.txt_resend_OTP));
         assertNotEquals(old, record.OTP);
 
         readyToSubmit();
         type(detail, R.id.edt_customer_OTP, old);
         assertEquals("Please enter right OTP", submit());
         type(detail, R.id.edt_customer_OTP, record.OTP);
-        assertEquals("Status updated successfully!", submitAndWait());
+        assertEquals("Status updated successfully!", tapAndWait(R.id.btn_submit));
         assertTrue(detail.isFinishing());
     }
 
@@ -85,7 +81,7 @@ public class PreSolveTest extends appTestBase {
         type(detail, R.id.edt_work_desc, "Drained, scrubbed and rinsed");
         type(detail, R.id.edt_customer_OTP, record.OTP);
 
-        assertEquals("Status updated successfully!", submitAndWait());
+        assertEquals("Status updated successfully!", tapAndWait(R.id.btn_submit));
 
         assertTrue(detail.isFinishing());
         assertEquals("Pre-Solved", record.Status);
@@ -129,17 +125,14 @@ public class PreSolveTest extends appTestBase {
         type(detail, R.id.edt_customer_OTP, record.OTP);
         // the customer asked for another OTP elsewhere: the server refuses the status update
         record.OTP = "0000";
-        assertEquals("There is some problem. Please try again later!", submitAndWait());
+        assertEquals("There is some problem. Please try again later!", tapAndWait(R.id.btn_submit));
         assertFalse(detail.isFinishing());
         assertEquals("Assigned", record.Status);
 
         // the server no longer has the record: no OTP, and the signature upload is refused
         server.records.remove(record);
-        ShadowToast.reset();
-        detail.findViewById(R.id.txt_resend_OTP).performClick();
-        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
-        assertEquals("There is some problem. Please try again later!", ShadowToast.getTextOfLatestToast());
-        assertEquals("There is some problem uploading signature!", submitAndWait());
+        assertEquals("There is some problem. Please try again later!", tapAndWait(R.id.txt_resend_OTP));
+        assertEquals("There is some problem uploading signature!", tapAndWait(R.id.btn_submit));
         assertFalse(detail.isFinishing());
     }
 }

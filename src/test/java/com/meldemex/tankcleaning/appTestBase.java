@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
@@ -71,6 +72,13 @@ public abstract class appTestBase {
             Dialog dialog = ShadowDialog.getLatestDialog();
             return dialog != null && !dialog.isShowing();
         });
+    }
+
+    /** Taps the view and gives the toast the tap showed at once, or null. */
+    static String tapForToast(Activity activity, int id) {
+        ShadowToast.reset();
+        activity.findViewById(id).performClick();
+        return ShadowToast.getTextOfLatestToast();
     }
 
     static String text(Activity activity, int id) {

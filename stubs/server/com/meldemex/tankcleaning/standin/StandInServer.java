@@ -74,9 +74,9 @@ public class StandInServer extends NanoHTTPD {
 
     /** Status key and name; GetComplaintList's status 0 means every status. */
     private final Map<Integer, String> statuses = new LinkedHashMap<>();
-    public final List<Named> technicians = new ArrayList<>(), employees = new ArrayList<>();
-    public final List<Tank> tanks = new ArrayList<>();
-    public final List<Customer> customers = new ArrayList<>();
+    private final List<Named> technicians = new ArrayList<>(), employees = new ArrayList<>();
+    private final List<Tank> tanks = new ArrayList<>();
+    private final List<Customer> customers = new ArrayList<>();
     public final List<Record> records = new ArrayList<>();
     /** Latest position of each technician, by id: latitude, longitude. */
     public final Map<Integer, double[]> trackingPoints = new HashMap<>();
