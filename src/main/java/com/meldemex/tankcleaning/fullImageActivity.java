@@ -20,10 +20,8 @@ public class fullImageActivity extends AppCompatActivity {
         setContentView(R.layout.activity_full_image);
         ImageView img_full = (ImageView) findViewById(R.id.img_full);
         String img = getIntent().getStringExtra("img");
-        if (getIntent().getBooleanExtra("isLocal", false)) {
-            Picasso.with(this).load(new File(img)).placeholder(R.drawable.default_gallery_icon).into(img_full);
-        } else {
-            Picasso.with(this).load(img).placeholder(R.drawable.default_gallery_icon).into(img_full);
-        }
+        Picasso picasso = Picasso.with(this);
+        (getIntent().getBooleanExtra("isLocal", false) ? picasso.load(new File(img)) : picasso.load(img))
+                .placeholder(R.drawable.default_gallery_icon).into(img_full);
     }
 }

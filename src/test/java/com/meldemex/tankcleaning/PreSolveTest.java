@@ -50,10 +50,11 @@ public class PreSolveTest extends appTestBase {
         return ShadowToast.getTextOfLatestToast();
     }
 
-    private void readyToSubmit() {
+    /** Picks a new status and an engineer, and takes the signature: its file's path. */
+    private String readyToSubmit() {
         choose(detail, R.id.edt_status, 0);
         choose(detail, R.id.edt_support_engineer, 1);
-        PhotoSignatureTest.sign(controller);
+        return PhotoSignatureTest.sign(controller);
     }
 
     @Test
@@ -72,11 +73,9 @@ public class PreSolveTest extends appTestBase {
 
     @Test
     public void preSolveUploadsEverythingAndTheRecordMovesToPreSolved() throws IOException {
-        choose(detail, R.id.edt_status, 0);
-        choose(detail, R.id.edt_support_engineer, 1);
         DetailScreenTest.addCementTank(detail);
         PhotoSignatureTest.capturePhoto(detail, 1);
-        String signature = PhotoSignatureTest.sign(controller);
+        String signature = readyToSubmit();
         type(detail, R.id.edt_remarks, "Cleaned and disinfected");
         type(detail, R.id.edt_work_desc, "Drained, scrubbed and rinsed");
         type(detail, R.id.edt_customer_OTP, record.OTP);
