@@ -531,7 +531,7 @@ public class technicianComplainDetailActivity extends AppCompatActivity implemen
         img_view_on_map.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String address = itemObj.getCustomerItemObj().getAddress()+","+itemObj.getCustomerItemObj().getArea()+","+itemObj.getCustomerItemObj().getCity();
+                String address = itemObj.getCustomerItemObj() == null ? "" : itemObj.getCustomerItemObj().getAddress()+","+itemObj.getCustomerItemObj().getArea()+","+itemObj.getCustomerItemObj().getCity();
                 if (address.length() > 0) {
                     try {
                         Intent in = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse("google.navigation:q="+address));
@@ -1558,7 +1558,7 @@ public class technicianComplainDetailActivity extends AppCompatActivity implemen
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
-
+                    boolean isImageUploaded = false;
                     if(result != null && result.length()>0) {
                         if (result.startsWith("{") && result.endsWith("}")) {
                             JSONObject jObj = null;
@@ -1566,7 +1566,7 @@ public class technicianComplainDetailActivity extends AppCompatActivity implemen
                                 jObj = new JSONObject(result);
                                 String responseType = serverResponseParser.getkeyValue_Str(jObj, "Response");
                                 if (responseType.equalsIgnoreCase("SUCCESS")) {
-
+                                    isImageUploaded = true;
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
@@ -1580,6 +1580,10 @@ public class technicianComplainDetailActivity extends AppCompatActivity implemen
                         mDialog = null;
                     }
 
+                    if(!isImageUploaded){
+                        Toast.makeText(mContext, "There is some problem uploading image!", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     if(imageCounter < imageFiles.size()){
                         imageUpdateThread();
                     }else{

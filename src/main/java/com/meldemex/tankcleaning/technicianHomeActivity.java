@@ -46,10 +46,10 @@ import org.json.JSONObject;
 public class technicianHomeActivity extends technicianBaseActivity {
 
     /**
-     * This holds the instance last created in onCreate. It is used as the Context for dialogs,
+     * This holds this instance, set in onCreate. It is used as the Context for dialogs,
      * permission checks and intents.
      */
-    public static Activity mContext;
+    public Activity mContext;
     public static int COMPLAINT = 1;
     public static int SERVICES = 2;
     /**
@@ -403,22 +403,22 @@ public class technicianHomeActivity extends technicianBaseActivity {
                         }
                     }
                     // A count is written only for the four type and status pairs the tabs offer.
-                    // An empty result leaves the count text from an earlier load unchanged.
+                    // An empty result writes a count of 0.
                     if (complainItems.size() > 0) {
                         txt_no_result_found.setVisibility(View.GONE);
                         lv_complain.setVisibility(View.VISIBLE);
-                        if (complain_type == COMPLAINT && complain_status == ASSIGNED) {
-                            txt_assigned_complaints_count.setText("(" + complainItems.size() + ")");
-                        } else if (complain_type == SERVICES && complain_status == ASSIGNED) {
-                            txt_assigned_services_count.setText("(" + complainItems.size() + ")");
-                        } else if (complain_type == COMPLAINT && complain_status == PRESOLVED) {
-                            txt_presolved_complaints_count.setText("(" + complainItems.size() + ")");
-                        } else if (complain_type == SERVICES && complain_status == PRESOLVED) {
-                            txt_presolved_services_count.setText("(" + complainItems.size() + ")");
-                        }
                     } else {
                         txt_no_result_found.setVisibility(View.VISIBLE);
                         lv_complain.setVisibility(View.GONE);
+                    }
+                    if (complain_type == COMPLAINT && complain_status == ASSIGNED) {
+                        txt_assigned_complaints_count.setText("(" + complainItems.size() + ")");
+                    } else if (complain_type == SERVICES && complain_status == ASSIGNED) {
+                        txt_assigned_services_count.setText("(" + complainItems.size() + ")");
+                    } else if (complain_type == COMPLAINT && complain_status == PRESOLVED) {
+                        txt_presolved_complaints_count.setText("(" + complainItems.size() + ")");
+                    } else if (complain_type == SERVICES && complain_status == PRESOLVED) {
+                        txt_presolved_services_count.setText("(" + complainItems.size() + ")");
                     }
                     // A new adapter is set on every response. It reads complainItems itself, so
                     // the rows always match the list just parsed.
@@ -525,11 +525,13 @@ public class technicianHomeActivity extends technicianBaseActivity {
             } else {
                 holder = (ViewHolder) vi.getTag();
             }
-            holder.txt_name.setText("" + complainItems.get(position).getCustomerItemObj().getName());
+            // An item without a customer shows an empty name and area.
+            customerItem customerObj = complainItems.get(position).getCustomerItemObj();
+            holder.txt_name.setText(customerObj != null ? "" + customerObj.getName() : "");
             // For a service with SNo "S5", the row reads "Service No./Date : S5 / " followed by
             // the schedule date.
             holder.txt_date.setText(compTypeForItem + " No./Date : " + complainItems.get(position).getCompOrServiceNumber() + " / " + complainItems.get(position).getScheduleDate());
-            holder.txt_area.setText("Area : " + complainItems.get(position).getCustomerItemObj().getArea());
+            holder.txt_area.setText("Area : " + (customerObj != null ? customerObj.getArea() : ""));
             holder.txt_desc.setText("Problem : " + complainItems.get(position).getComplainDesc());
             holder.txt_prefer_time.setText("Prefer Date/Time : "+complainItems.get(position).getPreferDate()+"/"+complainItems.get(position).getPreferTime());
             return vi;

@@ -3,6 +3,7 @@ package com.meldemex.tankcleaning;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -199,5 +200,12 @@ public class DetailScreenTest extends appTestBase {
         Intent map = shadowOf(detail).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, map.getAction());
         assertEquals("google.navigation:q=12 MG Road,Navrangpura,Ahmedabad", map.getDataString());
+
+        // a record without its customer has no address to show
+        server.find("1002", "1").Customer = null;
+        technicianComplainDetailActivity noCustomer = openDetail(R.id.ly_assigned_complaints, 1).get();
+        shadowOf(noCustomer).clearNextStartedActivities();
+        noCustomer.findViewById(R.id.img_view_on_map).performClick();
+        assertNull(shadowOf(noCustomer).getNextStartedActivity());
     }
 }

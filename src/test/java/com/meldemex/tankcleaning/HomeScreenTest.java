@@ -60,6 +60,13 @@ public class HomeScreenTest extends appTestBase {
         assertEquals("Prefer Date/Time : 2026-12-18/10:00 AM", row(home, 0, R.id.txt_prefer_time));
         assertEquals("Green Park Society", row(home, 1, R.id.txt_name));
         assertEquals(View.GONE, home.findViewById(R.id.txt_no_result_found).getVisibility());
+
+        // an entry without its customer is still listed
+        server.find("1002", "1").Customer = null;
+        home.findViewById(R.id.ly_assigned_complaints).performClick();
+        waitForAnswer();
+        assertEquals("", row(home, 1, R.id.txt_name));
+        assertEquals("Area : ", row(home, 1, R.id.txt_area));
     }
 
     @Test

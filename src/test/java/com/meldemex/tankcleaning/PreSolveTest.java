@@ -119,9 +119,17 @@ public class PreSolveTest extends appTestBase {
     }
 
     @Test
-    public void failureAnswersKeepTheScreen() {
+    public void failureAnswersKeepTheScreen() throws IOException {
         readyToSubmit();
         type(detail, R.id.edt_customer_OTP, record.OTP);
+        // the photo is cleared from the cache before the submit: its upload fails, no status is sent
+        PhotoSignatureTest.capturePhoto(detail, 1);
+        detail.imageFiles.get(0).delete();
+        assertEquals("There is some problem uploading image!", tapAndWait(R.id.btn_submit));
+        assertFalse(detail.isFinishing());
+        assertEquals("Assigned", record.Status);
+        detail.findViewById(R.id.img_del_1).performClick();
+
         // the customer asked for another OTP elsewhere: the server refuses the status update
         record.OTP = "0000";
         assertEquals("There is some problem. Please try again later!", tapAndWait(R.id.btn_submit));
