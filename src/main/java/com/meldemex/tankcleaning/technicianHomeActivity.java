@@ -219,16 +219,16 @@ public class technicianHomeActivity extends technicianBaseActivity {
     }
 
     private void setTypeface() {
-        txt_title.setTypeface(fontManager.getTypeFaceComforttaBold());
-        txt_assigned_complaints.setTypeface(fontManager.getTypeFaceComforttaRegular());
-        txt_assigned_services.setTypeface(fontManager.getTypeFaceComforttaRegular());
-        txt_presolved_complaints.setTypeface(fontManager.getTypeFaceComforttaRegular());
-        txt_presolved_services.setTypeface(fontManager.getTypeFaceComforttaRegular());
-        txt_assigned_complaints_count.setTypeface(fontManager.getTypeFaceComforttaRegular());
-        txt_assigned_services_count.setTypeface(fontManager.getTypeFaceComforttaRegular());
-        txt_presolved_complaints_count.setTypeface(fontManager.getTypeFaceComforttaRegular());
-        txt_presolved_services_count.setTypeface(fontManager.getTypeFaceComforttaRegular());
-        txt_no_result_found.setTypeface(fontManager.getTypeFaceComforttaRegular());
+        txt_title.setTypeface(fontManager.getTypeFaceComfortaaBold());
+        txt_assigned_complaints.setTypeface(fontManager.getTypeFaceComfortaaRegular());
+        txt_assigned_services.setTypeface(fontManager.getTypeFaceComfortaaRegular());
+        txt_presolved_complaints.setTypeface(fontManager.getTypeFaceComfortaaRegular());
+        txt_presolved_services.setTypeface(fontManager.getTypeFaceComfortaaRegular());
+        txt_assigned_complaints_count.setTypeface(fontManager.getTypeFaceComfortaaRegular());
+        txt_assigned_services_count.setTypeface(fontManager.getTypeFaceComfortaaRegular());
+        txt_presolved_complaints_count.setTypeface(fontManager.getTypeFaceComfortaaRegular());
+        txt_presolved_services_count.setTypeface(fontManager.getTypeFaceComfortaaRegular());
+        txt_no_result_found.setTypeface(fontManager.getTypeFaceComfortaaRegular());
     }
 
     private void checkLocationPermission()
@@ -516,11 +516,11 @@ public class technicianHomeActivity extends technicianBaseActivity {
                 } else {
                     holder.img_right_arrow.setVisibility(View.VISIBLE);
                 }
-                holder.txt_name.setTypeface(fontManager.getTypeFaceComforttaRegular());
-                holder.txt_date.setTypeface(fontManager.getTypeFaceComforttaRegular());
-                holder.txt_desc.setTypeface(fontManager.getTypeFaceComforttaRegular());
-                holder.txt_area.setTypeface(fontManager.getTypeFaceComforttaRegular());
-                holder.txt_prefer_time.setTypeface(fontManager.getTypeFaceComforttaRegular());
+                holder.txt_name.setTypeface(fontManager.getTypeFaceComfortaaRegular());
+                holder.txt_date.setTypeface(fontManager.getTypeFaceComfortaaRegular());
+                holder.txt_desc.setTypeface(fontManager.getTypeFaceComfortaaRegular());
+                holder.txt_area.setTypeface(fontManager.getTypeFaceComfortaaRegular());
+                holder.txt_prefer_time.setTypeface(fontManager.getTypeFaceComfortaaRegular());
                 vi.setTag(holder);
             } else {
                 holder = (ViewHolder) vi.getTag();

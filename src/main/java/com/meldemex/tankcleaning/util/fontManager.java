@@ -11,14 +11,14 @@ public class fontManager {
 
     private static Typeface mComfortaaBold = null, mComfortaaRegular = null;
 
-    public static Typeface getTypeFaceComforttaBold() {
+    public static Typeface getTypeFaceComfortaaBold() {
         if (mComfortaaBold == null) {
             mComfortaaBold = Typeface.createFromAsset(tankCleaningApplication.getContext().getAssets(), "fonts/Comfortaa-Bold.ttf");
         }
         return mComfortaaBold;
     }
 
-    public static Typeface getTypeFaceComforttaRegular() {
+    public static Typeface getTypeFaceComfortaaRegular() {
         if (mComfortaaRegular == null) {
             mComfortaaRegular = Typeface.createFromAsset(tankCleaningApplication.getContext().getAssets(), "fonts/Comfortaa-Regular.ttf");
         }
