@@ -199,7 +199,7 @@ public class technicianComplainDetailActivity extends AppCompatActivity implemen
 
             edt_comp_no.setText(itemObj.getSNo());
         }
-        bookCompalainMasterThread();
+        bookComplainMasterThread();
     }
 
     @Override
@@ -750,7 +750,7 @@ public class technicianComplainDetailActivity extends AppCompatActivity implemen
                 }else if (itemObj.getType().equalsIgnoreCase("Service")){
                     compType = "2";
                 }
-                resentOTPThread(compType,compNo);
+                resendOTPThread(compType,compNo);
             }
         });
 
@@ -870,13 +870,13 @@ public class technicianComplainDetailActivity extends AppCompatActivity implemen
             tank_total.setVisibility(View.VISIBLE);
             tank_views.setVisibility(View.VISIBLE);
             tank_views.removeAllViews();
-            double totalH = 0;
-            double totalA = 0;
+            double totalLtr = 0;
+            double totalAmount = 0;
             for (int i = 0; i < tankItems.size(); i++) {
                 View v = LayoutInflater.from(mContext).inflate(R.layout.view_tank_item, null);
-                TextView edt_name = (TextView) v.findViewById(R.id.txt_name);
-                TextView edt_size = (TextView) v.findViewById(R.id.txt_size);
-                TextView edt_qty = (TextView) v.findViewById(R.id.txt_qty);
+                TextView txt_name = (TextView) v.findViewById(R.id.txt_name);
+                TextView txt_size = (TextView) v.findViewById(R.id.txt_size);
+                TextView txt_qty = (TextView) v.findViewById(R.id.txt_qty);
                 ImageView img_delete = (ImageView) v.findViewById(R.id.img_delete);
                 img_delete.setTag(i);
                 img_delete.setOnClickListener(new View.OnClickListener() {
@@ -898,15 +898,15 @@ public class technicianComplainDetailActivity extends AppCompatActivity implemen
                 if(tankItems.get(i).getTypeId().equalsIgnoreCase("2")){
                     size = "("+tankItems.get(i).getLength() +"x"+tankItems.get(i).getWidth()+"x"+tankItems.get(i).getHeight()+")";
                 }
-                edt_name.setText(Html.fromHtml("<b>Tank : </b>"+ tankItems.get(i).getTypeName() +" (" + tankItems.get(i).getName()+")"));
-                edt_size.setText(Html.fromHtml("<b>Size : </b>" + tankItems.get(i).getSize()+size));
-                edt_qty.setText(Html.fromHtml("<b>Qty : </b>"+tankItems.get(i).getQty()+",  <b>Rate : </b>"+tankItems.get(i).getSP()+",  <b>Amount : </b>"+tankItems.get(i).getAmount()));
-                totalH = (totalH+tankItems.get(i).getSize());
-                totalA = (totalA+tankItems.get(i).getAmount());
+                txt_name.setText(Html.fromHtml("<b>Tank : </b>"+ tankItems.get(i).getTypeName() +" (" + tankItems.get(i).getName()+")"));
+                txt_size.setText(Html.fromHtml("<b>Size : </b>" + tankItems.get(i).getSize()+size));
+                txt_qty.setText(Html.fromHtml("<b>Qty : </b>"+tankItems.get(i).getQty()+",  <b>Rate : </b>"+tankItems.get(i).getSP()+",  <b>Amount : </b>"+tankItems.get(i).getAmount()));
+                totalLtr = (totalLtr+tankItems.get(i).getSize());
+                totalAmount = (totalAmount+tankItems.get(i).getAmount());
                 tank_views.addView(v);
             }
-            txt_total_ltr.setText("Total LTR: "+totalH);
-            txt_total_amount.setText("Total Amount: "+totalA);
+            txt_total_ltr.setText("Total LTR: "+totalLtr);
+            txt_total_amount.setText("Total Amount: "+totalAmount);
         }else{
             tank_total.setVisibility(View.GONE);
             tank_views.setVisibility(View.GONE);
@@ -1224,7 +1224,7 @@ public class technicianComplainDetailActivity extends AppCompatActivity implemen
         }
     }
 
-    private void bookCompalainMasterThread(){
+    private void bookComplainMasterThread(){
         if (!connectionManager.checkInternetConnection(getApplicationContext())) {
             Toast.makeText(getApplicationContext(), "Please check your internet connection.", Toast.LENGTH_SHORT).show();
             return;
@@ -1271,7 +1271,7 @@ public class technicianComplainDetailActivity extends AppCompatActivity implemen
         }
     };
 
-    serverResultListener mRegisterListener = new serverResultListener() {
+    serverResultListener mUpdateStatusListener = new serverResultListener() {
         @Override
         public void onComplete(final String result) {
             new Handler(Looper.getMainLooper()).post(new Runnable() {
@@ -1386,7 +1386,7 @@ public class technicianComplainDetailActivity extends AppCompatActivity implemen
         }
     }
 
-    private void resentOTPThread(String type, String id){
+    private void resendOTPThread(String type, String id){
 
 
         if (!connectionManager.checkInternetConnection(getApplicationContext())) {
@@ -1464,7 +1464,7 @@ public class technicianComplainDetailActivity extends AppCompatActivity implemen
         mDialog.setMessage("Please wait...");
         mDialog.show();
         String url = serverApis.UPDATE_STATUS_API;
-        new serverThread(url, requestKeyValue, true, mRegisterListener).execute();
+        new serverThread(url, requestKeyValue, true, mUpdateStatusListener).execute();
     }
 
     private void imageUpdateThread() {
@@ -1476,17 +1476,17 @@ public class technicianComplainDetailActivity extends AppCompatActivity implemen
         mDialog.setCanceledOnTouchOutside(false);
         mDialog.setMessage("Please wait...");
         mDialog.show();
-        new infoThread(serverApis.SAVE_IMAGE_API, mProfileUpdateListener).execute();
+        new imageThread(serverApis.SAVE_IMAGE_API, mImageUpdateListener).execute();
     }
 
-    public class infoThread extends AsyncTask<Object, String, Void> {
-        private serverResultListener mResultListner = null;
+    public class imageThread extends AsyncTask<Object, String, Void> {
+        private serverResultListener mResultListener = null;
         private String mUrl = "";
         private String server_result = null;
 
-        public infoThread(String mUrl, serverResultListener mResultListener) {
+        public imageThread(String mUrl, serverResultListener mResultListener) {
             this.mUrl = mUrl;
-            this.mResultListner = mResultListener;
+            this.mResultListener = mResultListener;
         }
 
         @Override
@@ -1504,7 +1504,7 @@ public class technicianComplainDetailActivity extends AppCompatActivity implemen
 
         }
         protected void onPostExecute() {
-            mResultListner.onComplete("" + server_result);
+            mResultListener.onComplete("" + server_result);
         }
     }
 
@@ -1551,7 +1551,7 @@ public class technicianComplainDetailActivity extends AppCompatActivity implemen
         return result;
     }
 
-    serverResultListener mProfileUpdateListener = new serverResultListener() {
+    serverResultListener mImageUpdateListener = new serverResultListener() {
         @Override
         public void onComplete(final String result) {
 
@@ -1612,13 +1612,13 @@ public class technicianComplainDetailActivity extends AppCompatActivity implemen
     }
 
     public class signatureThread extends AsyncTask<Object, String, Void> {
-        private serverResultListener mResultListner = null;
+        private serverResultListener mResultListener = null;
         private String mUrl = "";
         private String server_result = null;
 
         public signatureThread(String mUrl, serverResultListener mResultListener) {
             this.mUrl = mUrl;
-            this.mResultListner = mResultListener;
+            this.mResultListener = mResultListener;
         }
 
         @Override
@@ -1627,7 +1627,7 @@ public class technicianComplainDetailActivity extends AppCompatActivity implemen
         }
         @Override
         protected Void doInBackground(Object... params) {
-            server_result = signaturepost(mUrl);
+            server_result = signaturePost(mUrl);
             onPostExecute();
             return null;
         }
@@ -1636,11 +1636,11 @@ public class technicianComplainDetailActivity extends AppCompatActivity implemen
 
         }
         protected void onPostExecute() {
-            mResultListner.onComplete("" + server_result);
+            mResultListener.onComplete("" + server_result);
         }
     }
 
-    public String signaturepost(String url){
+    public String signaturePost(String url){
         HttpClient client = new DefaultHttpClient();
         BasicHttpContext localContext = new BasicHttpContext();
         HttpPost httpPost = new HttpPost(url);

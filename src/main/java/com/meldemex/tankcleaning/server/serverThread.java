@@ -69,7 +69,7 @@ public class serverThread extends AsyncTask<Object, String, Void> {
             if (isMethodPost) {
                 server_result = webserviceCallingWithPost(mUrl, mKeyValuePair);
             } else {
-                server_result = webservideCallingWithGet(mUrl);
+                server_result = webserviceCallingWithGet(mUrl);
             }
         } catch (Exception e1) {
             e1.printStackTrace();
@@ -82,11 +82,11 @@ public class serverThread extends AsyncTask<Object, String, Void> {
      * including a status of 400 or above (getInputStream throws), returns null. No timeouts are
      * set for GET.
      */
-    private String webservideCallingWithGet(String MapAllAPI) {
+    private String webserviceCallingWithGet(String APIName) {
         String result = null;
         HttpURLConnection myConnection = null;
         try {
-            URL url = new URL(MapAllAPI);
+            URL url = new URL(APIName);
             System.out.println("url+++++++" + url);
             myConnection = (HttpURLConnection) url.openConnection();
             InputStream is = myConnection.getInputStream();
