@@ -34,9 +34,9 @@ public class SignatureActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_signature);
-        signature_pad = (signaturePad) findViewById(R.id.signature_pad);
-        btn_clear = (Button) findViewById(R.id.btn_clear);
-        btn_save = (Button) findViewById(R.id.btn_save);
+        signature_pad = findViewById(R.id.signature_pad);
+        btn_clear = findViewById(R.id.btn_clear);
+        btn_save = findViewById(R.id.btn_save);
         btn_clear.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -18,7 +18,7 @@ public class fullImageActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_full_image);
-        ImageView img_full = (ImageView) findViewById(R.id.img_full);
+        ImageView img_full = findViewById(R.id.img_full);
         String img = getIntent().getStringExtra("img");
         Picasso picasso = Picasso.with(this);
         (getIntent().getBooleanExtra("isLocal", false) ? picasso.load(new File(img)) : picasso.load(img))

@@ -212,9 +212,9 @@ public class technicianComplainDetailActivity extends AppCompatActivity implemen
     }
 
     private void initViews() {
-        txt_title = (TextView) findViewById(R.id.txt_title);
+        txt_title = findViewById(R.id.txt_title);
         txt_title.setText("Detail");
-        ly_back = (LinearLayout) findViewById(R.id.ly_back);
+        ly_back = findViewById(R.id.ly_back);
         ly_back.setVisibility(View.VISIBLE);
         ly_back.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -224,86 +224,86 @@ public class technicianComplainDetailActivity extends AppCompatActivity implemen
         });
 
         // textView
-        tank_views = (LinearLayout) findViewById(R.id.tank_views);
-        tank_total = (LinearLayout) findViewById(R.id.tank_total);
-        txt_customer_name = (TextView) findViewById(R.id.txt_customer_name);
-        txt_mobile = (TextView) findViewById(R.id.txt_mobile);
-        txt_area = (TextView) findViewById(R.id.txt_area);
-        txt_address = (TextView) findViewById(R.id.txt_address);
-        txt_city = (TextView) findViewById(R.id.txt_city);
-        txt_complain_no = (TextView) findViewById(R.id.txt_complain_no);
-        txt_complain_date = (TextView) findViewById(R.id.txt_complain_date);
-        txt_complain_info = (TextView) findViewById(R.id.txt_complain_info);
-        txt_complain_by = (TextView) findViewById(R.id.txt_complain_by);
-        txt_received_by = (TextView) findViewById(R.id.txt_received_by);
-        txt_status = (TextView) findViewById(R.id.txt_status);
-        txt_model = (TextView) findViewById(R.id.txt_model);
-        txt_alloted_to = (TextView) findViewById(R.id.txt_alloted_to);
-        txt_remarks = (TextView) findViewById(R.id.txt_remarks);
-        txt_work_desc = (TextView) findViewById(R.id.txt_work_desc);
-        txt_customer_OTP = (TextView) findViewById(R.id.txt_customer_OTP);
-        txt_resend_OTP = (TextView) findViewById(R.id.txt_resend_OTP);
+        tank_views = findViewById(R.id.tank_views);
+        tank_total = findViewById(R.id.tank_total);
+        txt_customer_name = findViewById(R.id.txt_customer_name);
+        txt_mobile = findViewById(R.id.txt_mobile);
+        txt_area = findViewById(R.id.txt_area);
+        txt_address = findViewById(R.id.txt_address);
+        txt_city = findViewById(R.id.txt_city);
+        txt_complain_no = findViewById(R.id.txt_complain_no);
+        txt_complain_date = findViewById(R.id.txt_complain_date);
+        txt_complain_info = findViewById(R.id.txt_complain_info);
+        txt_complain_by = findViewById(R.id.txt_complain_by);
+        txt_received_by = findViewById(R.id.txt_received_by);
+        txt_status = findViewById(R.id.txt_status);
+        txt_model = findViewById(R.id.txt_model);
+        txt_alloted_to = findViewById(R.id.txt_alloted_to);
+        txt_remarks = findViewById(R.id.txt_remarks);
+        txt_work_desc = findViewById(R.id.txt_work_desc);
+        txt_customer_OTP = findViewById(R.id.txt_customer_OTP);
+        txt_resend_OTP = findViewById(R.id.txt_resend_OTP);
 
-        txt_total_ltr = (TextView) findViewById(R.id.txt_total_ltr);
-        txt_total_amount = (TextView) findViewById(R.id.txt_total_amount);
-        txt_support_eng = (TextView) findViewById(R.id.txt_support_eng);
+        txt_total_ltr = findViewById(R.id.txt_total_ltr);
+        txt_total_amount = findViewById(R.id.txt_total_amount);
+        txt_support_eng = findViewById(R.id.txt_support_eng);
 
 
-        txt_tank_type = (TextView) findViewById(R.id.txt_tank_type);
-        txt_tank_name = (TextView) findViewById(R.id.txt_tank_name);
-        txt_tank_length = (TextView) findViewById(R.id.txt_tank_length);
-        txt_tank_width = (TextView) findViewById(R.id.txt_tank_width);
-        txt_tank_height = (TextView) findViewById(R.id.txt_tank_height);
-        txt_tank_size_ltr = (TextView) findViewById(R.id.txt_tank_size_ltr);
-        txt_tank_qty = (TextView) findViewById(R.id.txt_tank_qty);
-        txt_tank_rate = (TextView) findViewById(R.id.txt_tank_rate);
-        txt_tank_amount = (TextView) findViewById(R.id.txt_tank_amount);
+        txt_tank_type = findViewById(R.id.txt_tank_type);
+        txt_tank_name = findViewById(R.id.txt_tank_name);
+        txt_tank_length = findViewById(R.id.txt_tank_length);
+        txt_tank_width = findViewById(R.id.txt_tank_width);
+        txt_tank_height = findViewById(R.id.txt_tank_height);
+        txt_tank_size_ltr = findViewById(R.id.txt_tank_size_ltr);
+        txt_tank_qty = findViewById(R.id.txt_tank_qty);
+        txt_tank_rate = findViewById(R.id.txt_tank_rate);
+        txt_tank_amount = findViewById(R.id.txt_tank_amount);
 
         // edittext
-        edt_customer_name = (EditText) findViewById(R.id.edt_customer_name);
-        edt_mobile = (EditText) findViewById(R.id.edt_mobile);
-        edt_area = (EditText) findViewById(R.id.edt_area);
-        edt_city = (EditText) findViewById(R.id.edt_city);
-        edt_address = (EditText) findViewById(R.id.edt_address);
-        edt_comp_no = (EditText) findViewById(R.id.edt_comp_no);
-        edt_comp_date = (EditText) findViewById(R.id.edt_comp_date);
-        edt_comp_info = (EditText) findViewById(R.id.edt_comp_info);
-        edt_comp_by = (EditText) findViewById(R.id.edt_comp_by);
-        edt_received_by = (EditText) findViewById(R.id.edt_received_by);
-        edt_status = (EditText) findViewById(R.id.edt_status);
-        edt_model = (EditText) findViewById(R.id.edt_model);
-        edt_alloted_to = (EditText) findViewById(R.id.edt_alloted_to);
-        edt_remarks = (EditText) findViewById(R.id.edt_remarks);
-        edt_work_desc = (EditText) findViewById(R.id.edt_work_desc);
-        edt_customer_OTP = (EditText) findViewById(R.id.edt_customer_OTP);
-        edt_support_engineer = (EditText) findViewById(R.id.edt_support_engineer);
+        edt_customer_name = findViewById(R.id.edt_customer_name);
+        edt_mobile = findViewById(R.id.edt_mobile);
+        edt_area = findViewById(R.id.edt_area);
+        edt_city = findViewById(R.id.edt_city);
+        edt_address = findViewById(R.id.edt_address);
+        edt_comp_no = findViewById(R.id.edt_comp_no);
+        edt_comp_date = findViewById(R.id.edt_comp_date);
+        edt_comp_info = findViewById(R.id.edt_comp_info);
+        edt_comp_by = findViewById(R.id.edt_comp_by);
+        edt_received_by = findViewById(R.id.edt_received_by);
+        edt_status = findViewById(R.id.edt_status);
+        edt_model = findViewById(R.id.edt_model);
+        edt_alloted_to = findViewById(R.id.edt_alloted_to);
+        edt_remarks = findViewById(R.id.edt_remarks);
+        edt_work_desc = findViewById(R.id.edt_work_desc);
+        edt_customer_OTP = findViewById(R.id.edt_customer_OTP);
+        edt_support_engineer = findViewById(R.id.edt_support_engineer);
 
-        edt_tank_type = (EditText) findViewById(R.id.edt_tank_type);
-        edt_tank_name = (EditText) findViewById(R.id.edt_tank_name);
-        edt_tank_length = (EditText) findViewById(R.id.edt_tank_length);
-        edt_tank_width = (EditText) findViewById(R.id.edt_tank_width);
-        edt_tank_height = (EditText) findViewById(R.id.edt_tank_height);
-        edt_tank_size_ltr = (EditText) findViewById(R.id.edt_tank_size_ltr);
-        edt_tank_qty = (EditText) findViewById(R.id.edt_tank_qty);
-        edt_tank_rate = (EditText) findViewById(R.id.edt_tank_rate);
-        edt_tank_amount = (EditText) findViewById(R.id.edt_tank_amount);
+        edt_tank_type = findViewById(R.id.edt_tank_type);
+        edt_tank_name = findViewById(R.id.edt_tank_name);
+        edt_tank_length = findViewById(R.id.edt_tank_length);
+        edt_tank_width = findViewById(R.id.edt_tank_width);
+        edt_tank_height = findViewById(R.id.edt_tank_height);
+        edt_tank_size_ltr = findViewById(R.id.edt_tank_size_ltr);
+        edt_tank_qty = findViewById(R.id.edt_tank_qty);
+        edt_tank_rate = findViewById(R.id.edt_tank_rate);
+        edt_tank_amount = findViewById(R.id.edt_tank_amount);
 
         // ImageView
-        img_call = (ImageView) findViewById(R.id.img_call);
-        img_view_on_map = (ImageView) findViewById(R.id.img_view_on_map);
-        img_1 = (ImageView) findViewById(R.id.img_1);
-        img_2 = (ImageView) findViewById(R.id.img_2);
-        img_3 = (ImageView) findViewById(R.id.img_3);
-        img_del_1 = (ImageView) findViewById(R.id.img_del_1);
-        img_del_2 = (ImageView) findViewById(R.id.img_del_2);
-        img_del_3 = (ImageView) findViewById(R.id.img_del_3);
+        img_call = findViewById(R.id.img_call);
+        img_view_on_map = findViewById(R.id.img_view_on_map);
+        img_1 = findViewById(R.id.img_1);
+        img_2 = findViewById(R.id.img_2);
+        img_3 = findViewById(R.id.img_3);
+        img_del_1 = findViewById(R.id.img_del_1);
+        img_del_2 = findViewById(R.id.img_del_2);
+        img_del_3 = findViewById(R.id.img_del_3);
 
 
         // Buttons
-        btn_img_capture = (Button) findViewById(R.id.btn_img_capture);
-        btn_signature = (Button) findViewById(R.id.btn_signature);
-        btn_submit = (Button) findViewById(R.id.btn_submit);
-        btn_add_tank_detail = (Button) findViewById(R.id.btn_add_tank_detail);
+        btn_img_capture = findViewById(R.id.btn_img_capture);
+        btn_signature = findViewById(R.id.btn_signature);
+        btn_submit = findViewById(R.id.btn_submit);
+        btn_add_tank_detail = findViewById(R.id.btn_add_tank_detail);
 
         // set button name
         if(complainType == technicianHomeActivity.COMPLAINT){
@@ -874,10 +874,10 @@ public class technicianComplainDetailActivity extends AppCompatActivity implemen
             double totalAmount = 0;
             for (int i = 0; i < tankItems.size(); i++) {
                 View v = LayoutInflater.from(mContext).inflate(R.layout.view_tank_item, null);
-                TextView txt_name = (TextView) v.findViewById(R.id.txt_name);
-                TextView txt_size = (TextView) v.findViewById(R.id.txt_size);
-                TextView txt_qty = (TextView) v.findViewById(R.id.txt_qty);
-                ImageView img_delete = (ImageView) v.findViewById(R.id.img_delete);
+                TextView txt_name = v.findViewById(R.id.txt_name);
+                TextView txt_size = v.findViewById(R.id.txt_size);
+                TextView txt_qty = v.findViewById(R.id.txt_qty);
+                ImageView img_delete = v.findViewById(R.id.img_delete);
                 img_delete.setTag(i);
                 img_delete.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -1068,7 +1068,7 @@ public class technicianComplainDetailActivity extends AppCompatActivity implemen
 
     private void cameraOpen(){
         createDirectory();
-        String filePath = "file_" + String.valueOf(System.currentTimeMillis()) + ".jpg";
+        String filePath = "file_" + System.currentTimeMillis() + ".jpg";
         file = new File(rootFile, filePath);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             fileUri = FileProvider.getUriForFile(mContext, "com.meldemex.tankcleaning.provider", file);

@@ -32,7 +32,6 @@ import com.meldemex.tankcleaning.server.serverThread;
 import com.meldemex.tankcleaning.util.PrefHelper;
 import com.meldemex.tankcleaning.util.fontManager;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 
 import org.json.JSONArray;
@@ -140,21 +139,21 @@ public class technicianHomeActivity extends technicianBaseActivity {
     }
 
     private void initViews() {
-        txt_title = (TextView) findViewById(R.id.txt_title);
-        txt_assigned_complaints = (TextView) findViewById(R.id.txt_assigned_complaints);
-        txt_assigned_services = (TextView) findViewById(R.id.txt_assigned_services);
-        txt_presolved_complaints = (TextView) findViewById(R.id.txt_presolved_complaints);
-        txt_presolved_services = (TextView) findViewById(R.id.txt_presolved_services);
-        txt_assigned_complaints_count = (TextView) findViewById(R.id.txt_assigned_complaints_count);
-        txt_assigned_services_count = (TextView) findViewById(R.id.txt_assigned_services_count);
-        txt_presolved_complaints_count = (TextView) findViewById(R.id.txt_presolved_complaints_count);
-        txt_presolved_services_count = (TextView) findViewById(R.id.txt_presolved_services_count);
-        txt_no_result_found = (TextView) findViewById(R.id.txt_no_result_found);
-        ly_assigned_complaints = (LinearLayout) findViewById(R.id.ly_assigned_complaints);
-        ly_assigned_services = (LinearLayout) findViewById(R.id.ly_assigned_services);
-        ly_presolved_complaints = (LinearLayout) findViewById(R.id.ly_presolved_complaints);
-        ly_presolved_services = (LinearLayout) findViewById(R.id.ly_presolved_services);
-        lv_complain = (ListView) findViewById(R.id.lv_complain);
+        txt_title = findViewById(R.id.txt_title);
+        txt_assigned_complaints = findViewById(R.id.txt_assigned_complaints);
+        txt_assigned_services = findViewById(R.id.txt_assigned_services);
+        txt_presolved_complaints = findViewById(R.id.txt_presolved_complaints);
+        txt_presolved_services = findViewById(R.id.txt_presolved_services);
+        txt_assigned_complaints_count = findViewById(R.id.txt_assigned_complaints_count);
+        txt_assigned_services_count = findViewById(R.id.txt_assigned_services_count);
+        txt_presolved_complaints_count = findViewById(R.id.txt_presolved_complaints_count);
+        txt_presolved_services_count = findViewById(R.id.txt_presolved_services_count);
+        txt_no_result_found = findViewById(R.id.txt_no_result_found);
+        ly_assigned_complaints = findViewById(R.id.ly_assigned_complaints);
+        ly_assigned_services = findViewById(R.id.ly_assigned_services);
+        ly_presolved_complaints = findViewById(R.id.ly_presolved_complaints);
+        ly_presolved_services = findViewById(R.id.ly_presolved_services);
+        lv_complain = findViewById(R.id.lv_complain);
 
         ly_assigned_complaints.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -433,7 +432,7 @@ public class technicianHomeActivity extends technicianBaseActivity {
                                 Intent mIntent = new Intent(mContext, technicianComplainDetailActivity.class);
                                 // The position indexes complainItems directly. This matches the
                                 // rows because getCount returns the size of the same list.
-                                mIntent.putExtra("complainDetail", (Serializable) complainItems.get(position));
+                                mIntent.putExtra("complainDetail", complainItems.get(position));
                                 mIntent.putExtra("complainType", complain_type);
                                 startActivity(mIntent);
                             }
@@ -503,12 +502,12 @@ public class technicianHomeActivity extends technicianBaseActivity {
                 final LayoutInflater inflater = (LayoutInflater) activity.getSystemService(activity.LAYOUT_INFLATER_SERVICE);
                 vi = inflater.inflate(R.layout.view_technician_complain, null);
                 holder = new ViewHolder();
-                holder.txt_name = (TextView) vi.findViewById(R.id.txt_name);
-                holder.txt_date = (TextView) vi.findViewById(R.id.txt_date);
-                holder.txt_desc = (TextView) vi.findViewById(R.id.txt_desc);
-                holder.txt_area = (TextView) vi.findViewById(R.id.txt_area);
-                holder.txt_prefer_time = (TextView) vi.findViewById(R.id.txt_prefer_time);
-                holder.img_right_arrow = (ImageView) vi.findViewById(R.id.img_right_arrow);
+                holder.txt_name = vi.findViewById(R.id.txt_name);
+                holder.txt_date = vi.findViewById(R.id.txt_date);
+                holder.txt_desc = vi.findViewById(R.id.txt_desc);
+                holder.txt_area = vi.findViewById(R.id.txt_area);
+                holder.txt_prefer_time = vi.findViewById(R.id.txt_prefer_time);
+                holder.img_right_arrow = vi.findViewById(R.id.img_right_arrow);
                 // The arrow marks rows that can be opened. Pre-solved rows have no click action,
                 // so they get no arrow.
                 if (complain_status == PRESOLVED) {

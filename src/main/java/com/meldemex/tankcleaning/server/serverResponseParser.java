@@ -17,7 +17,7 @@ public class serverResponseParser {
         String value = "";
         if (obj.has(TAG)) {
             try {
-                value = obj.getString(TAG).toString().trim();
+                value = obj.getString(TAG).trim();
             } catch (JSONException e) {
                 e.printStackTrace();
             }
