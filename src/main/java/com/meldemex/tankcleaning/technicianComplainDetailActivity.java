@@ -312,7 +312,7 @@ public class technicianComplainDetailActivity extends AppCompatActivity implemen
             btn_submit.setText("Pre-Solve Service");
         }
 
-        if(complainType == 2){
+        if(complainType == technicianHomeActivity.SERVICES){
             txt_complain_no.setText("Service No.");
             txt_complain_date.setText("Service Date");
         }
@@ -1236,9 +1236,7 @@ public class technicianComplainDetailActivity extends AppCompatActivity implemen
         mDialog.setMessage("Please wait...");
         mDialog.show();
 
-        String url = serverApis.BOOK_COMPLAIN_MASTER_API;
-
-        new serverThread(url, requestKeyValue, false, mResultListener).execute();
+        new serverThread(serverApis.BOOK_COMPLAIN_MASTER_API, requestKeyValue, false, mResultListener).execute();
     }
 
     serverResultListener mResultListener = new serverResultListener() {
@@ -1463,8 +1461,7 @@ public class technicianComplainDetailActivity extends AppCompatActivity implemen
         mDialog.setCanceledOnTouchOutside(false);
         mDialog.setMessage("Please wait...");
         mDialog.show();
-        String url = serverApis.UPDATE_STATUS_API;
-        new serverThread(url, requestKeyValue, true, mUpdateStatusListener).execute();
+        new serverThread(serverApis.UPDATE_STATUS_API, requestKeyValue, true, mUpdateStatusListener).execute();
     }
 
     private void imageUpdateThread() {
@@ -1778,7 +1775,6 @@ public class technicianComplainDetailActivity extends AppCompatActivity implemen
             return;
         }
         ArrayList<serverKeyValue> requestKeyValue = new ArrayList<>();
-        String url = serverApis.GET_ALL_SPARE_PARTS_API;
-        new serverThread(url, requestKeyValue, false, mSparePartsResultListener).execute();
+        new serverThread(serverApis.GET_ALL_SPARE_PARTS_API, requestKeyValue, false, mSparePartsResultListener).execute();
     }
 }

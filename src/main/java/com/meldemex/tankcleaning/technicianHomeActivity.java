@@ -255,8 +255,7 @@ public class technicianHomeActivity extends technicianBaseActivity {
     }
 
     private void startTracking() {
-        boolean isServiceRunning = isMyServiceRunning(employeeTracker.class);
-        if (!isServiceRunning) {
+        if (!isMyServiceRunning(employeeTracker.class)) {
             startService(new Intent(mContext, employeeTracker.class));
         }
     }
@@ -281,8 +280,7 @@ public class technicianHomeActivity extends technicianBaseActivity {
         mDialog.setCanceledOnTouchOutside(false);
         mDialog.setMessage("Please wait...");
         mDialog.show();
-        serverThread mThread = new serverThread(url, params, false, mResultListener);
-        mThread.execute();
+        new serverThread(url, params, false, mResultListener).execute();
     }
 
     serverResultListener mResultListener = new serverResultListener() {
