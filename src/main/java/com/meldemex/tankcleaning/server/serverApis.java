@@ -38,7 +38,7 @@ public class serverApis {
             SAVE_ENQUIRY_FOLLOWUP_API = BASE_API + "SaveEnquiryFollowup",
             SEARCHENQUIRY_API = BASE_API + "SearchEnquiry",
             SEARCH_CUSTOMER = BASE_API + "SeachCustomersLike",
-            GET__ENQUIRY_MASTERS_API = BASE_API + "GetEnquiryMasters",
+            GET_ENQUIRY_MASTERS_API = BASE_API + "GetEnquiryMasters",
             GET_COMPLAIN_API = BASE_API + "GetComplaintList",
             GET_ENQUIRYFOLLOWUPS_API = BASE_API + "GetEnquiryFollowups",
             UPDATE_STATUS_API = BASE_API + "UpdateStatus",

@@ -32,12 +32,12 @@ public class serverThread extends AsyncTask<Object, String, Void> {
      * mKeyValuePair is used only for POST. A GET sends nothing but mUrl, so its parameters must
      * already be inside the URL.
      */
-    public serverThread(String mUrl, ArrayList<serverKeyValue> mKeyValuePair, boolean ismethodPost,
+    public serverThread(String mUrl, ArrayList<serverKeyValue> mKeyValuePair, boolean isMethodPost,
                         final serverResultListener listener) {
         this.mUrl = mUrl;
         this.mKeyValuePair = mKeyValuePair;
         this.mListener = listener;
-        this.isMethodPost = ismethodPost;
+        this.isMethodPost = isMethodPost;
     }
 
     @Override
