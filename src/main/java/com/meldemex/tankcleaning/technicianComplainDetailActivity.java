@@ -1477,13 +1477,13 @@ public class technicianComplainDetailActivity extends AppCompatActivity implemen
     }
 
     public class imageThread extends AsyncTask<Object, String, Void> {
-        private serverResultListener mResultListener = null;
+        private serverResultListener mListener = null;
         private String mUrl = "";
         private String server_result = null;
 
         public imageThread(String mUrl, serverResultListener mResultListener) {
             this.mUrl = mUrl;
-            this.mResultListener = mResultListener;
+            this.mListener = mResultListener;
         }
 
         @Override
@@ -1501,7 +1501,7 @@ public class technicianComplainDetailActivity extends AppCompatActivity implemen
 
         }
         protected void onPostExecute() {
-            mResultListener.onComplete("" + server_result);
+            mListener.onComplete("" + server_result);
         }
     }
 
@@ -1609,13 +1609,13 @@ public class technicianComplainDetailActivity extends AppCompatActivity implemen
     }
 
     public class signatureThread extends AsyncTask<Object, String, Void> {
-        private serverResultListener mResultListener = null;
+        private serverResultListener mListener = null;
         private String mUrl = "";
         private String server_result = null;
 
         public signatureThread(String mUrl, serverResultListener mResultListener) {
             this.mUrl = mUrl;
-            this.mResultListener = mResultListener;
+            this.mListener = mResultListener;
         }
 
         @Override
@@ -1633,7 +1633,7 @@ public class technicianComplainDetailActivity extends AppCompatActivity implemen
 
         }
         protected void onPostExecute() {
-            mResultListener.onComplete("" + server_result);
+            mListener.onComplete("" + server_result);
         }
     }
 
